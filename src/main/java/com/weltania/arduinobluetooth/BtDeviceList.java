@@ -101,7 +101,6 @@ public class BtDeviceList extends Activity implements RecyclerAdapter.ClickListe
 
         IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         this.registerReceiver(mReceiver, filter);
-        this.registerReceiver(mReceiver, filter);
 
         filter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
         this.registerReceiver(mReceiver, filter);

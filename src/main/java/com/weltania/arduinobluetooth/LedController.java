@@ -115,7 +115,7 @@ public class LedController extends AppCompatActivity implements View.OnTouchList
         bannerAd = (RelativeLayout) findViewById(R.id.footer_ad);
 
         // These are touch listeners, not click listeners, so onTouch gets every event of a gesture
-        // (DOWN, MOVE, UP). Cases without an ACTION_UP check run on each of those events.
+        // (DOWN, MOVE, UP). Apart from the stars' preview, onTouch acts only on ACTION_UP.
         btnOn.setOnTouchListener(this);
         btnOff.setOnTouchListener(this);
         btnSend.setOnTouchListener(this);
@@ -226,6 +226,10 @@ public class LedController extends AppCompatActivity implements View.OnTouchList
 
         // Dialog views (checkBox, stars, dialog buttons) are only set after their show...Popup
         // method has run. Returning false lets each view still handle the event itself.
+        // Only the stars (ImageButtons) act before the finger lifts, so one tap acts once.
+        if (event.getAction() != MotionEvent.ACTION_UP && !(v instanceof ImageButton)) {
+            return false;
+        }
         switch (v.getId()) {
             case R.id.btnSend:
                 // The raw field text is sent as typed, and an empty string is sent too.

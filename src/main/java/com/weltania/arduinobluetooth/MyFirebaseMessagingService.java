@@ -48,6 +48,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // calls onMessageReceived off the main thread. A missing "image" key makes the URL fail,
         // which is caught, and bitmap becomes null.
         bitmap = getBitmapfromUrl(imageUri);
+        sendNotification(message, bitmap, anotherAct);
     }
 
     /**
