@@ -46,5 +46,7 @@ public class RemoteConfigTest extends AppTest {
         MainController menu = connectFromStart();
         idle();
         assertEquals(View.VISIBLE, menu.findViewById(R.id.btn_more_apps).getVisibility());
+        tap(menu.findViewById(R.id.btn1));
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.footer_ad).getVisibility());
     }
 }
