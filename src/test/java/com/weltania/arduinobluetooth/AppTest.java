@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -129,7 +130,7 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         assertTrue(condition.getAsBoolean());
     }
@@ -138,9 +139,14 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The drawable resource that an image view shows. */
+    protected static int imageOf(ImageView image) {
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
+    }
+
     protected static void touch(View view, int action) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     protected static void tap(View view) {

@@ -14,10 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class GlobalTest extends AppTest {
 
-    private static int iconRes(ImageView icon) {
-        return shadowOf(icon.getDrawable()).getCreatedFromResId();
-    }
-
     /** The shake's end leaves its mark: the icon's right margin becomes 5. */
     private static boolean shook(ImageView icon) {
         return ((ViewGroup.MarginLayoutParams) icon.getLayoutParams()).rightMargin == 5;
@@ -35,7 +31,7 @@ public class GlobalTest extends AppTest {
         global.sendMessage("1");
         idle();
         assertTrue(shook(icon));
-        assertNotEquals(R.drawable.disconnect, iconRes(icon));
+        assertNotEquals(R.drawable.disconnect, imageOf(icon));
         assertEquals("", written());
     }
 
@@ -43,7 +39,7 @@ public class GlobalTest extends AppTest {
     public void aDroppedLinkShowsDisconnectedAndShakes() throws Exception {
         ImageView icon = connectFromStart().findViewById(R.id.img_status_icon);
         shadowOf(socket()).getInputStreamFeeder().close();
-        idleUntil(() -> iconRes(icon) == R.drawable.disconnect);
+        idleUntil(() -> imageOf(icon) == R.drawable.disconnect);
         idle();
         assertTrue(shook(icon));
     }

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -36,10 +35,6 @@ public class LedControllerTest extends AppTest {
         return screen;
     }
 
-    private static int image(LedController screen, int id) {
-        return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
     /** The update popup of a screen started now, 5 s on, or null. */
     private static Dialog updatePopup() {
         ShadowDialog.reset();
@@ -55,14 +50,14 @@ public class LedControllerTest extends AppTest {
     @Test
     public void onAndOffDriveTheBoardsLed() {
         LedController screen = liveScreen();
-        assertEquals(R.drawable.btn_led_off_a, image(screen, R.id.ledOffImg));
+        assertEquals(R.drawable.btn_led_off_a, imageOf(screen.findViewById(R.id.ledOffImg)));
         tap(screen.findViewById(R.id.btnOn));
         assertEquals("1", written());
-        assertEquals(R.drawable.btn_led_on_a, image(screen, R.id.ledOnImg));
-        assertEquals(R.drawable.btn_led_off, image(screen, R.id.ledOffImg));
+        assertEquals(R.drawable.btn_led_on_a, imageOf(screen.findViewById(R.id.ledOnImg)));
+        assertEquals(R.drawable.btn_led_off, imageOf(screen.findViewById(R.id.ledOffImg)));
         tap(screen.findViewById(R.id.btnOff));
         assertEquals("0", written());
-        assertEquals(R.drawable.btn_led_on, image(screen, R.id.ledOnImg));
+        assertEquals(R.drawable.btn_led_on, imageOf(screen.findViewById(R.id.ledOnImg)));
     }
 
     @Test
@@ -73,7 +68,7 @@ public class LedControllerTest extends AppTest {
         assertFalse(screen.isFinishing());
 
         shadowOf(socket()).getInputStreamFeeder().close();
-        idleUntil(() -> image(screen, R.id.btn_status_icon) == R.drawable.disconnect);
+        idleUntil(() -> imageOf(screen.findViewById(R.id.btn_status_icon)) == R.drawable.disconnect);
         tap(screen.findViewById(R.id.btStatus));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(BtDeviceList.class.getName(), next.getComponent().getClassName());

@@ -5,7 +5,6 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -42,7 +41,7 @@ public class MainControllerTest extends AppTest {
     }
 
     private int imageOf(int id) {
-        return shadowOf(((ImageView) main.findViewById(id)).getDrawable()).getCreatedFromResId();
+        return imageOf(main.findViewById(id));
     }
 
     private static String field(Object settings, String name) throws ReflectiveOperationException {
