@@ -175,11 +175,13 @@ public class MainControllerTest extends AppTest {
         ButtonObj defaults = new ButtonObj();
         for (int n = 1; n <= 10; n++) {
             ToggleButton toggle = main.findViewById(id("toggleButton" + n));
-            assertEquals(field(defaults, "buttonL" + n), toggle.getText().toString());
+            String label = field(defaults, "buttonL" + n);
+            assertEquals(label, toggle.getText().toString());
             toggle.performClick();
             assertEquals(field(defaults, "buttonP" + n), written());
             toggle.performClick();
             assertEquals(field(defaults, "buttonR" + n), written());
+            assertEquals(label, toggle.getText().toString());
         }
     }
 
