@@ -122,12 +122,13 @@ public class BtDeviceList extends Activity implements RecyclerAdapter.ClickListe
 
     /**
      * Replaces pairedDevices with a new list on each call. Bonded devices are labelled "1.", "2."
-     * and so on. With none bonded, no adapter is built here; the first ACTION_FOUND builds it
-     * instead.
+     * and so on. With none bonded, no adapter is built here, and an earlier one, which holds the
+     * old list, is dropped; the first ACTION_FOUND builds it instead.
      */
     private void getPairedDevices() {
         devicesArray = BA.getBondedDevices();
         pairedDevices = new ArrayList<Items>();
+        adapter = null;
         Log.d("device Array",String.valueOf(devicesArray.size()));
         totalPaired = devicesArray.size();
         if (devicesArray.size() > 0 ) {
@@ -182,6 +183,12 @@ public class BtDeviceList extends Activity implements RecyclerAdapter.ClickListe
             }
             if (action.equals(BluetoothDevice.ACTION_FOUND)) {
                 BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                // A device already listed, bonded or found before, is not added again.
+                for (Items listed : pairedDevices) {
+                    if (listed.deviceIp.equals(device.getAddress())) {
+                        return;
+                    }
+                }
                 Items listItems = new Items();
                 listItems.deviceName = device.getName();
                 listItems.deviceIp = device.getAddress();

@@ -165,8 +165,10 @@ public class LedController extends AppCompatActivity implements View.OnTouchList
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // Do something after 5s = 5000ms
-                            showAppUpdatePopup(global.popupText);
+                            // Do something after 5s = 5000ms, unless the user has left the screen
+                            if (!isFinishing() && !isDestroyed()) {
+                                showAppUpdatePopup(global.popupText);
+                            }
                         }
                     }, 5000);
                 } else {
@@ -177,8 +179,10 @@ public class LedController extends AppCompatActivity implements View.OnTouchList
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // Do something after 5s = 5000ms
-                                showAppUpdatePopup(global.popupText);
+                                // Do something after 5s = 5000ms, unless the user has left the screen
+                                if (!isFinishing() && !isDestroyed()) {
+                                    showAppUpdatePopup(global.popupText);
+                                }
                             }
                         }, 5000);
                     }

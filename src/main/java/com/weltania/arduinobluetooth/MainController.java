@@ -124,6 +124,7 @@ public class MainController extends AppCompatActivity implements Global.Bluetoot
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        global.setBtReader1(null);
     }
 
 
@@ -205,6 +206,7 @@ public class MainController extends AppCompatActivity implements Global.Bluetoot
             case BT_CONNECT:
                 Log.d("bluetootRead", "connected");
                 btConnected = true;
+                imgStatusIcon.setImageResource(R.drawable.connect);
                 mTracker.send(new HitBuilders.EventBuilder().setCategory("At LedController")
                         .setAction("Connected BtRead").build());
                 break;

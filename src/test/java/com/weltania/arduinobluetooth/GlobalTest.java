@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
@@ -36,12 +37,16 @@ public class GlobalTest extends AppTest {
     }
 
     @Test
-    public void aDroppedLinkShowsDisconnectedAndShakes() throws Exception {
+    public void aDroppedLinkShowsDisconnectedAndShakesAndAReconnectShowsConnected() throws Exception {
         ImageView icon = connectFromStart().findViewById(R.id.img_status_icon);
         shadowOf(socket()).getInputStreamFeeder().close();
         idleUntil(() -> imageOf(icon) == R.drawable.disconnect);
         idle();
         assertTrue(shook(icon));
+
+        ShadowBluetoothDevice.reset(); // the board's next link gets a new socket
+        global.btConnct(board);
+        idleUntil(() -> imageOf(icon) == R.drawable.connect);
     }
 
     @Test

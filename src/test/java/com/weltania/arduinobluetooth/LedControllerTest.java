@@ -48,7 +48,7 @@ public class LedControllerTest extends AppTest {
     }
 
     @Test
-    public void onAndOffDriveTheBoardsLed() {
+    public void onOffAndTheLinksActOncePerTap() {
         LedController screen = liveScreen();
         assertEquals(R.drawable.btn_led_off_a, imageOf(screen.findViewById(R.id.ledOffImg)));
         tap(screen.findViewById(R.id.btnOn));
@@ -58,6 +58,12 @@ public class LedControllerTest extends AppTest {
         tap(screen.findViewById(R.id.btnOff));
         assertEquals("0", written());
         assertEquals(R.drawable.btn_led_on, imageOf(screen.findViewById(R.id.ledOnImg)));
+
+        tap(screen.findViewById(R.id.btnVideo));
+        assertEquals("vnd.youtube://OXpIUvYjbN0", shadowOf(screen).getNextStartedActivity().getDataString());
+        tap(screen.findViewById(R.id.btnProject));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(screen).getNextStartedActivity().getAction());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
@@ -92,6 +98,11 @@ public class LedControllerTest extends AppTest {
         Dialog popup = updatePopup();
         assertTrue(popup.isShowing());
         assertEquals("Update!", ((TextView) popup.findViewById(R.id.txtPopup)).getText().toString());
+        ShadowDialog.reset(); // a user who leaves before it is due
+        global.ratingPopTemDisable = true;
+        screen().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(ShadowDialog.getLatestDialog());
         shadowOf(global.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         assertNull(updatePopup());
     }

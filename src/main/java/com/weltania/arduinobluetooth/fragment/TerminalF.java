@@ -62,6 +62,13 @@ public class TerminalF extends Fragment implements Global.BluetoothListener{
         return layout;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The screen is gone, so it no longer takes the reads.
+        global.setBtReader(null);
+    }
+
     /**
      * Appends as-is, adding no newline, so the view keeps all text received while it exists.
      */
