@@ -165,10 +165,8 @@ public class LedController extends AppCompatActivity implements View.OnTouchList
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // Do something after 5s = 5000ms, unless the user has left the screen
-                            if (!isFinishing() && !isDestroyed()) {
-                                showAppUpdatePopup(global.popupText);
-                            }
+                            // Do something after 5s = 5000ms
+                            showAppUpdatePopup(global.popupText);
                         }
                     }, 5000);
                 } else {
@@ -179,10 +177,8 @@ public class LedController extends AppCompatActivity implements View.OnTouchList
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // Do something after 5s = 5000ms, unless the user has left the screen
-                                if (!isFinishing() && !isDestroyed()) {
-                                    showAppUpdatePopup(global.popupText);
-                                }
+                                // Do something after 5s = 5000ms
+                                showAppUpdatePopup(global.popupText);
                             }
                         }, 5000);
                     }
@@ -633,9 +629,13 @@ public class LedController extends AppCompatActivity implements View.OnTouchList
 
     /**
      * Builds a fresh dialog on each call and replaces dialog, checkBox, btnUpdate and
-     * btnDialogCancle, so onTouch always acts on the latest one.
+     * btnDialogCancle, so onTouch always acts on the latest one. Shows nothing once the user has
+     * left the screen, as the delayed call can come after that.
      */
     public void showAppUpdatePopup(String displayMsg) {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
         dialog = new Dialog(this);
         dialog.setContentView(R.layout.custom_dialog);
         dialog.setTitle("Custom Alert Dialog");
