@@ -137,7 +137,7 @@ public class BtDeviceList extends Activity implements RecyclerAdapter.ClickListe
                 i++;
                 Items listItems = new Items();
                 listItems.deviceName = device.getName();
-                listItems.deviceIp = device.getAddress();
+                listItems.deviceAddress = device.getAddress();
                 listItems.counterNum = String.valueOf(i) + ".";
 
                 pairedDevices.add(listItems);
@@ -185,13 +185,13 @@ public class BtDeviceList extends Activity implements RecyclerAdapter.ClickListe
                 BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 // A device already listed, bonded or found before, is not added again.
                 for (Items listed : pairedDevices) {
-                    if (listed.deviceIp.equals(device.getAddress())) {
+                    if (listed.deviceAddress.equals(device.getAddress())) {
                         return;
                     }
                 }
                 Items listItems = new Items();
                 listItems.deviceName = device.getName();
-                listItems.deviceIp = device.getAddress();
+                listItems.deviceAddress = device.getAddress();
                 // Discovered devices have their own numbering, which is never reset. With two
                 // bonded devices, the first found device is labelled "1." and placed after "2.".
                 listItems.counterNum = String.valueOf(newdeviceCounter) + ".";
@@ -235,7 +235,7 @@ public class BtDeviceList extends Activity implements RecyclerAdapter.ClickListe
         for (int i = 0; i < deviceName.length && i < deviceAddress.length; i++){
             Items cur = new Items();
             cur.deviceName = deviceName[i];
-            cur.deviceIp = deviceAddress[i];
+            cur.deviceAddress = deviceAddress[i];
             cur.counterNum = String.valueOf(i);
             data.add(cur);
         }

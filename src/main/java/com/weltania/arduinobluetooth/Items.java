@@ -8,7 +8,7 @@ public class Items {
     /**
      * The lists fill this with the device's Bluetooth MAC address.
      */
-    String deviceIp;
+    String deviceAddress;
     String counterNum;
 
 }

@@ -89,7 +89,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             VHItem VHitem = (VHItem) holder;
 
             VHitem.d_name.setText(current.deviceName);
-            VHitem.d_ip.setText(current.deviceIp);
+            VHitem.d_ip.setText(current.deviceAddress);
             VHitem.textn.setText(current.counterNum);
         }
     }
@@ -134,7 +134,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public void onClick(View view) {
 
-            // The listener gets the shown IP text, not the Items entry.
+            // The listener gets the shown address text, not the Items entry.
             if (clickListener != null){ clickListener.itemClicked(view, d_ip.getText().toString()); }
 
         }
@@ -161,7 +161,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public interface ClickListener{
-        void itemClicked(View v, String ip);
+        void itemClicked(View v, String address);
     }
 
 }
