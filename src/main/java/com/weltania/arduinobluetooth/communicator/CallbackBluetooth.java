@@ -3,8 +3,8 @@ package com.weltania.arduinobluetooth.communicator;
 public interface CallbackBluetooth {
 
     /**
-     * px is a status code. LedControllerF handles 2, 4, 6 and 8.
+     * state is a status code. LedControllerF handles 2, 4, 6 and 8.
      */
-    public void bluetoothReaderF(int px);
+    public void bluetoothReaderF(int state);
 
 }

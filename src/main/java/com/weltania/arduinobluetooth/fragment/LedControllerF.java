@@ -137,8 +137,8 @@ public class LedControllerF extends Fragment implements CallbackBluetooth, View.
     }
 
     @Override
-    public void bluetoothReaderF(int px) {
-        switch (px){
+    public void bluetoothReaderF(int state) {
+        switch (state){
             case BT_READ:
                 Log.d("bluetootRead", "read");
                 // Reads global.incomingValue at the moment the status arrives.
