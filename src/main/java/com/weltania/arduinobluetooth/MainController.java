@@ -153,7 +153,7 @@ public class MainController extends AppCompatActivity implements Global.Bluetoot
     }
 
 
-    public void setFragmentView(Fragment fragmentView, String ttag, Boolean isBackStack) {
+    public void setFragmentView(Fragment fragmentView, String tag, Boolean isBackStack) {
         String fragmentTag = fragmentView.getClass().getName();
         // Only the navigation instance hides the settings button. Every other screen shows it,
         // even screens that settingDialog has no dialog for.
@@ -167,9 +167,9 @@ public class MainController extends AppCompatActivity implements Global.Bluetoot
         currentFragment = fragmentView;
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.container, fragmentView, ttag);
+        fragmentTransaction.replace(R.id.container, fragmentView, tag);
         if (isBackStack) {
-            // The back stack entry is named by class name, while ttag is the tag used to look the
+            // The back stack entry is named by class name, while tag is the tag used to look the
             // fragment up. Entries from repeated visits to one screen share a name.
             fragmentTransaction.addToBackStack(fragmentTag);
         }
@@ -192,8 +192,7 @@ public class MainController extends AppCompatActivity implements Global.Bluetoot
                 Log.d("bluetootRead", "read");
                 // The payload is not passed in the callback. It is read from global.incomingValue
                 // when the read state arrives.
-                String incoming = global.incomingValue;
-                btRead(incoming);
+                btRead(global.incomingValue);
                 break;
             case BT_DISCONNECT:
                 btConnected = false;
@@ -222,8 +221,7 @@ public class MainController extends AppCompatActivity implements Global.Bluetoot
 
     }
 
-    private void animateShake(View view1) {
-        final View view = view1;
+    private void animateShake(View view) {
         Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake);
         shake.setAnimationListener(new Animation.AnimationListener(){
 
@@ -246,7 +244,7 @@ public class MainController extends AppCompatActivity implements Global.Bluetoot
 
             }
         });
-        view1.startAnimation(shake);
+        view.startAnimation(shake);
     }
     @Override
     public void openFragment(String screen,String value){
