@@ -40,7 +40,7 @@ public class BtDeviceList extends Activity implements RecyclerAdapter.ClickListe
     private Global global;
     Tracker mTracker;
     private int newdeviceCounter = 1;
-    private BtConnection BtConnection = null;
+    private BtConnection btConnection = null;
     private boolean conncting =  false;
 
 
@@ -54,8 +54,8 @@ public class BtDeviceList extends Activity implements RecyclerAdapter.ClickListe
 
         global = (Global) getApplicationContext();
         global.setBtReader(this);
-        if (BtConnection == null) {
-            BtConnection = new BtConnection(getApplicationContext(), global.mHandler);
+        if (btConnection == null) {
+            btConnection = new BtConnection(getApplicationContext(), global.mHandler);
         }
 
         mTracker = global.getDefaultTracker();
@@ -269,8 +269,8 @@ public class BtDeviceList extends Activity implements RecyclerAdapter.ClickListe
         // Leaving the receiver registered after destroy would leak this activity.
         unregisterReceiver(mReceiver);
 
-        if (BtConnection != null) {
-            BtConnection.stop();
+        if (btConnection != null) {
+            btConnection.stop();
         }
     }
 

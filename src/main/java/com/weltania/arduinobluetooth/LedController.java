@@ -48,7 +48,7 @@ public class LedController extends AppCompatActivity implements View.OnTouchList
     ImageView ledOnImg, ledOffImg;
     LinearLayout buttons;
     TextView txtRate;
-    MyFunction MyFunction;
+    MyFunction myFunction;
 
     //bluetooth button reading helping
     private boolean btConnected = true;
@@ -92,7 +92,7 @@ public class LedController extends AppCompatActivity implements View.OnTouchList
 
         mTracker = global.getDefaultTracker();
 
-        MyFunction = new MyFunction();
+        myFunction = new MyFunction();
 
 
         ledOnImg = (ImageView) findViewById(R.id.ledOnImg);

@@ -38,7 +38,7 @@ import com.google.android.gms.analytics.Tracker;
  * read over Bluetooth.
  */
 public class LedControllerF extends Fragment implements CallbackBluetooth, View.OnTouchListener{
-    MyFunction MyFunction;
+    MyFunction myFunction;
     /**
      * Status codes passed to bluetoothReaderF. The sender must use these same numbers, or the
      * switch ignores the call.
