@@ -1,6 +1,7 @@
 package com.weltania.arduinobluetooth;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebViewClient;
@@ -28,7 +29,7 @@ public class WebView extends AppCompatActivity {
         wv1=(android.webkit.WebView)findViewById(R.id.webview);
         wv1.setWebViewClient(new MyBrowser());
         // Fully transparent, so the layout background shows until the page paints.
-        wv1.setBackgroundColor(0x00000000);
+        wv1.setBackgroundColor(Color.TRANSPARENT);
         wv1.getSettings().setLoadsImagesAutomatically(true);
         wv1.getSettings().setJavaScriptEnabled(true);
         wv1.setScrollBarStyle(android.webkit.WebView.SCROLLBARS_INSIDE_OVERLAY);
