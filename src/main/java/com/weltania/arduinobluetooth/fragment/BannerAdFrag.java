@@ -36,7 +36,7 @@ public class BannerAdFrag extends Fragment implements View.OnTouchListener{
         btnNext.setOnTouchListener(this);
 
         // Built once and kept, so the next control reloads with this same request.
-        request = new com.google.android.gms.ads.AdRequest.Builder().build();
+        request = new AdRequest.Builder().build();
         adView.loadAd(request);
         return layout;
     }
