@@ -91,66 +91,66 @@ public class SliderAndButtons extends Fragment implements CompoundButton.OnCheck
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // b is the new checked state: true sends the press value, false the release value. Ids not
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // isChecked is the new state: true sends the press value, false the release value. Ids not
         // listed here send nothing.
         switch (compoundButton.getId()){
             case R.id.toggleButton1:
-                if(b)
+                if(isChecked)
                     global.sendMessage(db.getDataButton().get("buttonP1"));
                 else
                     global.sendMessage(db.getDataButton().get("buttonR1"));
                 break;
             case R.id.toggleButton2:
-                if(b)
+                if(isChecked)
                     global.sendMessage(db.getDataButton().get("buttonP2"));
                 else
                     global.sendMessage(db.getDataButton().get("buttonR2"));
                 break;
             case R.id.toggleButton3:
-                if(b)
+                if(isChecked)
                     global.sendMessage(db.getDataButton().get("buttonP3"));
                 else
                     global.sendMessage(db.getDataButton().get("buttonR3"));
                 break;
             case R.id.toggleButton4:
-                if(b)
+                if(isChecked)
                     global.sendMessage(db.getDataButton().get("buttonP4"));
                 else
                     global.sendMessage(db.getDataButton().get("buttonR4"));
                 break;
             case R.id.toggleButton5:
-                if(b)
+                if(isChecked)
                     global.sendMessage(db.getDataButton().get("buttonP5"));
                 else
                     global.sendMessage(db.getDataButton().get("buttonR5"));
                 break;
             case R.id.toggleButton6:
-                if(b)
+                if(isChecked)
                     global.sendMessage(db.getDataButton().get("buttonP6"));
                 else
                     global.sendMessage(db.getDataButton().get("buttonR6"));
                 break;
             case R.id.toggleButton7:
-                if(b)
+                if(isChecked)
                     global.sendMessage(db.getDataButton().get("buttonP7"));
                 else
                     global.sendMessage(db.getDataButton().get("buttonR7"));
                 break;
             case R.id.toggleButton8:
-                if(b)
+                if(isChecked)
                     global.sendMessage(db.getDataButton().get("buttonP8"));
                 else
                     global.sendMessage(db.getDataButton().get("buttonR8"));
                 break;
             case R.id.toggleButton9:
-                if(b)
+                if(isChecked)
                     global.sendMessage(db.getDataButton().get("buttonP9"));
                 else
                     global.sendMessage(db.getDataButton().get("buttonR9"));
                 break;
             case R.id.toggleButton10:
-                if(b)
+                if(isChecked)
                     global.sendMessage(db.getDataButton().get("buttonP10"));
                 else
                     global.sendMessage(db.getDataButton().get("buttonR10"));
