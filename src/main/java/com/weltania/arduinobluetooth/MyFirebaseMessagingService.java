@@ -56,10 +56,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * notification replaces the previous one, and FLAG_ONE_SHOT lets the PendingIntent fire only
      * once.
      */
-    private void sendNotification(String messageBody, Bitmap image, String TrueOrFalse) {
+    private void sendNotification(String messageBody, Bitmap image, String anotherActivity) {
         Intent intent = new Intent(this, BtConnect.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("AnotherActivity", TrueOrFalse);
+        intent.putExtra("AnotherActivity", anotherActivity);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_ONE_SHOT);
