@@ -86,11 +86,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 current = data.get(position - 1);
             }
 
-            VHItem VHitem = (VHItem) holder;
+            VHItem itemHolder = (VHItem) holder;
 
-            VHitem.d_name.setText(current.deviceName);
-            VHitem.d_ip.setText(current.deviceAddress);
-            VHitem.textn.setText(current.counterNum);
+            itemHolder.d_name.setText(current.deviceName);
+            itemHolder.d_ip.setText(current.deviceAddress);
+            itemHolder.textn.setText(current.counterNum);
         }
     }
 
