@@ -22,7 +22,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     List<Items> data = Collections.emptyList();
     private ClickListener clickListener;
     private Context context;
-    private int nn = 1;
+    private int header1Rows = 1;
     private int nnn = 1;
     private int totalPaired;
     private boolean header2Set = false;
@@ -103,7 +103,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return TYPE_HEADER2;
         } else if(position == 0 && totalPaired != 0){
             return TYPE_HEADER1;
-        } else if(position == totalPaired + nn && totalPaired != 0){
+        } else if(position == totalPaired + header1Rows && totalPaired != 0){
             return TYPE_HEADER2;
         } else {
             return TYPE_ITEM;
